@@ -1,0 +1,5 @@
+package com.garsator.clothes.screenrecorder;
+
+public final class R {
+  private R() {}
+}
