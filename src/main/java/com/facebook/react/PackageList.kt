@@ -4,6 +4,6 @@ package com.facebook.react
 import android.app.Application
 import expo.modules.ExpoModulesPackage
 
-class PackageList(private val application: Application) {
+class PackageList(application: Application) {
   val packages: ArrayList<ReactPackage> get() = arrayListOf(ExpoModulesPackage())
 }
