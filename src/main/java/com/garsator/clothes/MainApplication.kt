@@ -18,9 +18,6 @@ import expo.modules.ExpoReactHostFactory
 
 class MainApplication : Application(), ReactApplication {
 
-  /**
-   * by lazy builds the host once, on first read, and returns that same instance afterwards.
-   */
   override val reactHost: ReactHost by lazy {
     ExpoReactHostFactory.getDefaultReactHost(
       context = applicationContext,
@@ -31,9 +28,7 @@ class MainApplication : Application(), ReactApplication {
 
   override fun onCreate() {
     super.onCreate()
-    // Uppercasing "stable" gives "STABLE", so valueOf yields ReleaseLevel.STABLE; the catch
-    // returns the same value, so the level is STABLE either way and is set before React Native is
-    // loaded.
+    // The release level is set before React Native is loaded.
     DefaultNewArchitectureEntryPoint.releaseLevel = try {
       ReleaseLevel.valueOf("stable".uppercase())
     } catch (e: IllegalArgumentException) {
